@@ -23,14 +23,10 @@ class Score {
 		return Total;
 	}
 
-	//sérialise le tableau en valeurs séparées par des ";"
+	//sérialise le tableau en valeurs séparées par des ";", comme GameContext
 	public String getstrCellScore()
 	{
-		String dbCellScore = "";
-		for (int Tmp:CellScore) {
-			dbCellScore = dbCellScore + String.valueOf(Tmp) + ";";
-		}
-		return dbCellScore.substring(0, dbCellScore.length() -1);
+		return new GameContext(CellScore, null, null, null, 0, 0, false, 0, 0, 0).getstrCellScore();
 	}
 
 	public String getNom() {
