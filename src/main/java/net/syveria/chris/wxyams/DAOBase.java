@@ -590,8 +590,9 @@ class DAOBase
 	// Insere un méta
 	public Cursor insertMeta(String nom, String valeur)
 	{
-		String dbQuery = "INSERT INTO Meta_Table (Meta_Nom, Meta_Valeur) VALUES ('nom', 'value')";
-		Cursor cur = mDb.rawQuery(dbQuery, null);
+		String dbQuery = "INSERT INTO Meta_Table (Meta_Nom, Meta_Valeur) VALUES (?, ?)";
+		Cursor cur = mDb.rawQuery(dbQuery, new String[] { nom, valeur });
+		cur.moveToFirst();
 		return cur;
 	}
 

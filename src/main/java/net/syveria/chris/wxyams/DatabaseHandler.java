@@ -112,7 +112,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public static final String SCORE_TABLE_DROP = "DROP TABLE IF EXISTS " + SCORE_TABLE_NAME + ";";
 	
-	public static final String SCORE_TABLE_ALTER_2 = "ALTER TABLE " + SCORE_TABLE_NAME + " ADD " + SCORE_PLAY_GAMES + " BOOLEAN AFTER " + SCORE_LOCALISATION + ";";
+	public static final String SCORE_TABLE_ALTER_2 = "ALTER TABLE " + SCORE_TABLE_NAME + " ADD " + SCORE_PLAY_GAMES + " BOOLEAN;";
 
 	public static final String SCORE_CLASSIC_TABLE_CREATE =
 			"CREATE TABLE " + SCORE_CLASSIC_TABLE_NAME + " ("

@@ -83,6 +83,7 @@ public class DatabaseTest {
         DAOBase dao = new DAOBase(context);
         assertEquals(DAOBase.VERSION, dao.open().getVersion());
         assertEquals("[1750]", rows(dao.getDb(), "SELECT Score_Total FROM Score_Table").toString());
+        assertEquals("[BOOLEAN]", rows(dao.getDb(), "SELECT type FROM pragma_table_info('Score_Table') WHERE name = 'Play_Games'").toString());
         dao.close();
 
         context.deleteDatabase(DAOBase.NOM);
@@ -118,6 +119,8 @@ public class DatabaseTest {
         assertEquals("1", c.getString(0));
         c.close();
         assertEquals("[2 PlayGamesAutoLogin 1]", rows(dao.getDb(), "SELECT * FROM Meta_Table WHERE Meta_Valeur = '1'").toString());
+        dao.insertMeta("Theme", "dark").close();
+        assertEquals("[6 Theme dark]", rows(dao.getDb(), "SELECT * FROM Meta_Table WHERE Id > 5").toString());
         dao.close();
     }
 }
