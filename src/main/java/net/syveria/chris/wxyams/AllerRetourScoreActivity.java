@@ -212,10 +212,9 @@ public class AllerRetourScoreActivity extends AppCompatActivity
             int PixelsX = dm.widthPixels;
 
             // Column widths follow screen width: on a 1080 px screen the rank column is
-            // round(166.15) = 166 px and the score column 1080 / 5 = 216 px (integer division
-            // before rounding).
+            // round(166.15) = 166 px and the score column 1080 / 5 = 216 px.
             int LargCol0 = (int) Math.round(PixelsX / 6.5);
-            int LargCol1 = Math.round(PixelsX / 5);
+            int LargCol1 = Math.round(PixelsX / 5f);
             // Vertical padding scales with density: 420 dpi gives round(12.0) = 12 px.
             int PaddingCell = Math.round(Resolution / 35);
             TRang[indice].setPadding(0, PaddingCell, 0, PaddingCell);

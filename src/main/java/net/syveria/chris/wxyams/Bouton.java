@@ -42,7 +42,7 @@ class Bouton extends TextView  {
         // Same width split as the grid: a rank column of width/5.5, then five equal square cells
         // after a 27 px allowance; 1080 px gives 196 and round(857 / 5) = 171 px.
         int LargCol0 = (int) Math.round(PixelsX / 5.5);
-        int LargCol = Math.round((PixelsX - LargCol0 - 27) / 5);
+        int LargCol = Math.round((PixelsX - LargCol0 - 27) / 5f);
         setMaxWidth(LargCol);
         setHeight(LargCol);
         // Move 70 always shows the zero-throw image regardless of the count.

@@ -237,9 +237,7 @@ public class ClassicScoreActivity extends AppCompatActivity
             // 166 px and the score column 216 px. Cell padding follows vertical density, about 14
             // px at 480 dpi.
             int LargCol0 = (int) Math.round(PixelsX/6.5);
-            // PixelsX/5 is integer division, so the score width is already truncated before
-            // rounding.
-            int LargCol1 = Math.round(PixelsX/5);
+            int LargCol1 = Math.round(PixelsX/5f);
             int PaddingCell = Math.round(Resolution/35);
             TRang[indice].setPadding(0,PaddingCell,0,PaddingCell);
             TScore[indice].setPadding(0,PaddingCell,0,PaddingCell);

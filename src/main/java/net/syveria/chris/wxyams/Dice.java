@@ -16,6 +16,8 @@ class Dice extends TextView {
 	public Dice(Context context, int valeur, boolean ajouer)
 	{
 		super(context);
+		this.valeur = valeur;
+		this.ajouer = ajouer;
 	}
 	
 	//change la valeur du dé

@@ -260,7 +260,7 @@ public class ScoreActivity extends AppCompatActivity implements GoogleApiClient.
             // Column widths scale with screen width; for a 1080 px wide screen the rank column is
             // round(1080 / 6.5) = 166 px and the score column is 1080 / 5 = 216 px.
             int LargCol0 = (int) Math.round(PixelsX / 6.5);
-            int LargCol1 = Math.round(PixelsX / 5);
+            int LargCol1 = Math.round(PixelsX / 5f);
             // Vertical padding follows the vertical density; at 420 dpi it gives round(420 / 35) =
             // 12 px above and below each cell.
             int PaddingCell = Math.round(Resolution / 35);

@@ -51,6 +51,10 @@ public class ViewsTest {
             seen[dice.Valeur()] = true;
         }
         for (int face = 1; face <= 6; face++) assertTrue("face " + face, seen[face]);
+
+        Dice kept = new Dice(context, 4, false);
+        kept.update();
+        assertEquals(R.drawable.de4, background(kept));
     }
 
     @Test
