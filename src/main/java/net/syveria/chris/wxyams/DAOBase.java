@@ -253,7 +253,6 @@ class DAOBase
 		// so which one is "last" is then not defined.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
-		new ContentValues();
 		values.put(SCORE_DATE, dateFormat.format(date));
 		values.put(SCORE_NOM, score.getNom());
 		values.put(SCORE_APPAREIL, score.getAppareil());
@@ -270,7 +269,6 @@ class DAOBase
 		values.put(SCORE_DETAIL, score.getstrCellScore());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
-		new ContentValues();
 		values.put(SCORE_DATE, dateFormat.format(date));
 		values.put(SCORE_NOM, score.getNom());
 		values.put(SCORE_APPAREIL, score.getAppareil());
@@ -287,7 +285,6 @@ class DAOBase
 		values.put(SCORE_DETAIL, score.getstrCellScore());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
-		new ContentValues();
 		values.put(SCORE_DATE, dateFormat.format(date));
 		values.put(SCORE_NOM, score.getNom());
 		values.put(SCORE_APPAREIL, score.getAppareil());
