@@ -59,9 +59,7 @@ class Dice extends TextView {
 	protected void update() {
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		float ydpi = dm.ydpi;
 		int PixelsX = dm.widthPixels;
-		int heightPixels = dm.heightPixels;
 		// Example with a 1080 px wide screen: LargCol0 = round(196.4) = 196, and LargCol =
 		// round(0.7 * (1080 - 196 - 27) / 5) = round(119.98) = 120. The die is drawn square at
 		// that size.
