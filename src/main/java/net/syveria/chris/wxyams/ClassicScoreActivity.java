@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -223,10 +224,10 @@ public class ClassicScoreActivity extends AppCompatActivity
             if (id == last) {
                 Ligne[indice].setBackgroundResource(R.drawable.btn_last);
             }
-            Ligne[indice].setGravity(1);
-            TRang[indice].setGravity(1);
-            TScore[indice].setGravity(1);
-            TDate[indice].setGravity(1);
+            Ligne[indice].setGravity(Gravity.CENTER_HORIZONTAL);
+            TRang[indice].setGravity(Gravity.CENTER_HORIZONTAL);
+            TScore[indice].setGravity(Gravity.CENTER_HORIZONTAL);
+            TDate[indice].setGravity(Gravity.CENTER_HORIZONTAL);
 
 
             //GetDeviceProperties
